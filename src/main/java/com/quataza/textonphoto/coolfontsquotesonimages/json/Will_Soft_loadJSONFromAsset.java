@@ -1,0 +1,7 @@
+package com.quataza.textonphoto.coolfontsquotesonimages.json;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Will_Soft_loadJSONFromAsset {
+}
