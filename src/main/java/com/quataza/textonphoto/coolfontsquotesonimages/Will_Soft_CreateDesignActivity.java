@@ -665,12 +665,12 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             }
         });
 
-        // Removes the frame overlay and clears framePath.
+        // Removes the frame overlay and clears framePath to "", the value that means no frame.
         none.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 frame_img.setImageBitmap(null);
-                framePath = null;
+                framePath = "";
             }
         });
 
@@ -925,7 +925,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                 visiblity();
                 visiblity2();
                 selectview.reflaction_flg = true;
-                tvs.Reflecrtion();
+                selectview.Reflecrtion();
 
             }
         });
