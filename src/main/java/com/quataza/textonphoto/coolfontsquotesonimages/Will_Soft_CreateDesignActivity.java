@@ -364,6 +364,11 @@ public class Will_Soft_CreateDesignActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.will_soft_activity_create_design_acribity);
         findViews();
+        // The canvas bitmaps are static, so a new editor drops the last editor's ones; otherwise
+        // a design without a frame or filter would reopen showing them.
+        templateBp = null;
+        filterBp = null;
+        framBp = null;
 
         // type is "template", "simple" or "design". Any other value leaves the canvas with no
         // sticker and no ratio set.

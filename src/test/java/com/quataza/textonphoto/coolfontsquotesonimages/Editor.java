@@ -46,7 +46,7 @@ class Editor {
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        idle(10);
+        idle(50);
     }
 
     /** The thumbnail at index in a strip that the editor filled. */

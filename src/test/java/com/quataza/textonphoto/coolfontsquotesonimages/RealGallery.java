@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.FileNotFoundException;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.reflector.Direct;
@@ -15,13 +17,18 @@ import org.robolectric.util.reflector.Static;
 
 /**
  * Robolectric answers MediaStore.Images.Media.getBitmap with a blank 100x100 bitmap; this shadow,
- * set in robolectric.properties, lets the real method read the picked image, as a phone does.
+ * set in robolectric.properties, lets the real method read the picked image, as a phone does. A
+ * plain file path, which has no scheme, fails as on a phone, with FileNotFoundException ("No
+ * content provider"), where Robolectric hands back a stream that cannot be read.
  */
 @Implements(MediaStore.Images.Media.class)
 public class RealGallery {
 
     @Implementation
-    protected static Bitmap getBitmap(ContentResolver cr, Uri url) {
+    protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws FileNotFoundException {
+        if (url.getScheme() == null) {
+            throw new FileNotFoundException("No content provider: " + url);
+        }
         return reflector(Real.class).getBitmap(cr, url);
     }
 

@@ -1,0 +1,173 @@
+package com.quataza.textonphoto.coolfontsquotesonimages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import com.quataza.textonphoto.coolfontsquotesonimages.text.Will_Soft_ClipArt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J9 Add image stickers, J10 Image sticker tools, J14 for a clip art. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageStickerTest {
+
+    private static Will_Soft_ClipArt addAssetSticker(Will_Soft_CreateDesignActivity a, int index) {
+        Editor.tap(a, R.id.sricker);
+        Editor.thumb(a, R.id.sticker_lay, index).performClick();
+        Editor.idle(200);
+        ViewGroup stickers = a.findViewById(R.id.stkrFrame);
+        return (Will_Soft_ClipArt) stickers.getChildAt(stickers.getChildCount() - 1);
+    }
+
+    private static FrameLayout.LayoutParams place(View v) {
+        return (FrameLayout.LayoutParams) v.getLayoutParams();
+    }
+
+    @Test
+    public void stickersComeFromAssetsAndFromTheGallery() throws Exception {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        Will_Soft_ClipArt asset = addAssetSticker(a, 0);
+        assertEquals("stickers/sticker1.png", asset.path);
+        assertEquals(300, asset.bm1.getWidth());
+        assertEquals(Color.parseColor("#E53935"), asset.bm1.getPixel(150, 150));
+        assertSame(asset.bm1, Editor.shown(asset.image));
+
+        Uri picked = Editor.image(Color.CYAN, 50, 80);
+        Editor.tap(a, R.id.size);
+        Editor.tap(a, R.id.gallery);
+        Editor.pick(a, picked);
+        ViewGroup stickers = a.findViewById(R.id.stkrFrame);
+        Will_Soft_ClipArt gallery = (Will_Soft_ClipArt) stickers.getChildAt(stickers.getChildCount() - 1);
+        assertEquals(picked.toString(), gallery.path);
+        assertEquals(300, gallery.bm1.getWidth());
+        assertEquals(300, gallery.bm1.getHeight());
+        assertEquals(Color.CYAN, gallery.bm1.getPixel(10, 10));
+    }
+
+    @Test
+    public void cropSquareAndCircleSaveTheStickerAndShowItAt300() {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        Will_Soft_ClipArt clip = addAssetSticker(a, 1);
+        File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name) + "/sticker");
+
+        Editor.tap(a, R.id.croop);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.crop_lay).getVisibility());
+        Editor.tap(a, R.id.square);
+        Editor.tap(a, R.id.croping);
+        assertEquals(View.GONE, a.findViewById(R.id.crop_lay).getVisibility());
+        assertEquals(folder, new File(clip.path).getParentFile());
+        assertTrue(new File(clip.path).getName().matches("sticker_\\d+\\.jpg"));
+        assertEquals(100, BitmapFactory.decodeFile(clip.path).getWidth());
+        assertEquals(300, clip.bm1.getWidth());
+        assertEquals(300, clip.bm1.getHeight());
+        assertSame(clip.bm1, Editor.shown(clip.image));
+        assertEquals(Color.parseColor("#1E88E5"), clip.bm1.getPixel(150, 150));
+
+        Editor.tap(a, R.id.croop);
+        Editor.tap(a, R.id.buttonCircle);
+        Editor.tap(a, R.id.croping);
+        assertEquals(0, Color.alpha(clip.bm1.getPixel(2, 2)));
+        assertEquals(Color.parseColor("#1E88E5"), clip.bm1.getPixel(150, 150));
+    }
+
+    @Test
+    public void adjustOpacityBlendShapeAndFilterTools() {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        Will_Soft_ClipArt first = addAssetSticker(a, 1);
+        ViewGroup stickers = a.findViewById(R.id.stkrFrame);
+
+        first.image.performClick();
+        Editor.tap(a, R.id.flipH);
+        Editor.tap(a, R.id.flipV);
+        assertEquals(-1f, first.image.getScaleX(), 0);
+        assertEquals(-1f, first.image.getScaleY(), 0);
+        Bitmap before = Editor.shown(first.image);
+        Editor.tap(a, R.id.flip);
+        assertEquals(1, first.rotate);
+        assertFalse(before.sameAs(Editor.shown(first.image)));
+
+        Editor.tap(a, R.id.img_duplicate);
+        Editor.idle(200);
+        Will_Soft_ClipArt copy = (Will_Soft_ClipArt) stickers.getChildAt(stickers.getChildCount() - 1);
+        assertEquals(first.getLeft() + 10, place(copy).leftMargin);
+        assertEquals(first.getTop() + 10, place(copy).topMargin);
+        assertEquals(-1f, copy.image.getScaleX(), 0);
+        assertEquals(-1f, copy.image.getScaleY(), 0);
+        assertEquals(1, copy.rotate);
+
+        Will_Soft_CreateDesignActivity.selectdClipview = first;
+        Editor.tap(a, R.id.img_front);
+        assertSame(first, stickers.getChildAt(stickers.getChildCount() - 1));
+
+        Editor.tap(a, R.id.opcity);
+        ((SeekBar) a.findViewById(R.id.img_opacity_slider)).setProgress(100);
+        assertEquals(100, first.opacity);
+        assertEquals(100, first.image.getImageAlpha());
+
+        int plain = first.bm1.getPixel(150, 150);
+        Editor.tap(a, R.id.blending);
+        Editor.tap(a, R.id.screen);
+        int screen = Editor.shown(first.image).getPixel(150, 150);
+        Editor.tap(a, R.id.multuply);
+        int multiply = Editor.shown(first.image).getPixel(150, 150);
+        assertTrue(Color.red(screen) > Color.red(plain) && Color.red(multiply) < Color.red(plain));
+        Editor.tap(a, R.id.blend_none);
+        assertSame(first.bm1, Editor.shown(first.image));
+
+        Editor.tap(a, R.id.shape);
+        Editor.thumb(a, R.id.shape_lay, 1).performClick();
+        Bitmap masked = Editor.shown(first.image);
+        assertEquals(0, Color.alpha(masked.getPixel(75, 75)));
+        assertEquals(255, Color.alpha(masked.getPixel(150, 200)));
+        assertEquals("shape/shape2.png", first.getAllDetail().getMaskPath());
+        Editor.tap(a, R.id.shape_none);
+        assertSame(first.bm1, Editor.shown(first.image));
+
+        Editor.tap(a, R.id.str_filter);
+        ViewGroup filters = a.findViewById(R.id.stiker_filter_lay);
+        assertEquals(8, filters.getChildCount());
+        Editor.thumb(a, R.id.stiker_filter_lay, 3).performClick();
+        assertEquals("3", first.FilterType);
+        assertTrue(first.image.getColorFilter() instanceof ColorMatrixColorFilter);
+    }
+
+    @Test
+    public void clipArtHandlesDragScaleRotateAndDelete() {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        Will_Soft_ClipArt clip = addAssetSticker(a, 0);
+        int left = place(clip).leftMargin, top = place(clip).topMargin;
+        Editor.drag(clip.image, 60, -40);
+        assertEquals(left + 60, place(clip).leftMargin);
+        assertEquals(top - 40, place(clip).topMargin);
+
+        int width = clip.getWidth();
+        Editor.drag(clip.findViewById(R.id.zoom), 50, 50);
+        assertEquals(width + 100, place(clip).width);
+        assertEquals(width + 100, place(clip).height);
+
+        Editor.drag(clip.findViewById(R.id.rotate), 0, 200);
+        assertNotEquals(0f, clip.getRotation(), 0);
+        assertTrue(clip.getRotation() > 0 && clip.getRotation() < 180);
+
+        clip.findViewById(R.id.close).performClick();
+        assertEquals(-1, ((ViewGroup) a.findViewById(R.id.stkrFrame)).indexOfChild(clip));
+    }
+}
