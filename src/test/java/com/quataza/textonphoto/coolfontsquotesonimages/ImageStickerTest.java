@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import com.quataza.textonphoto.coolfontsquotesonimages.ratioctop.Will_Soft_CropCallback;
+import com.quataza.textonphoto.coolfontsquotesonimages.ratioctop.Will_Soft_SaveCallback;
 import com.quataza.textonphoto.coolfontsquotesonimages.text.Will_Soft_ClipArt;
 
 import org.junit.Test;
@@ -86,6 +88,25 @@ public class ImageStickerTest {
         Editor.tap(a, R.id.croping);
         assertEquals(0, Color.alpha(clip.bm1.getPixel(2, 2)));
         assertEquals(Color.parseColor("#1E88E5"), clip.bm1.getPixel(150, 150));
+    }
+
+    @Test
+    public void cropWithNoImageReportsAnErrorAndWritesNothing() {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        final int[] errors = {0};
+        File out = new File(a.getCacheDir(), "cropped");
+        Will_Soft_CropCallback crop = new Will_Soft_CropCallback() {
+            public void onSuccess(Bitmap bitmap) { throw new AssertionError(); }
+            public void onError() { errors[0]++; }
+        };
+        Will_Soft_SaveCallback save = new Will_Soft_SaveCallback() {
+            public void onSuccess(Uri uri) { throw new AssertionError(); }
+            public void onError() { errors[0]++; }
+        };
+        a.mCropView.startCrop(a.createSaveUri(), crop, save);
+        assertEquals(2, errors[0]);
+        assertFalse(out.exists());
+        assertEquals(null, a.mCropView.getCroppedBitmap());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.jaredrummler.android.colorpicker.ColorPickerView;
+import com.quataza.textonphoto.coolfontsquotesonimages.text.Will_Soft_AutoResizeTextView;
 import com.quataza.textonphoto.coolfontsquotesonimages.text.Will_Soft_TextArt;
 
 import org.junit.Test;
@@ -104,6 +105,23 @@ public class TextStickerTest {
         Editor.tap(a, R.id.stkrFrame);
         assertEquals(-1, stickers.indexOfChild(copy));
         assertEquals(2, stickers.getChildCount());
+    }
+
+    @Test
+    public void textShrinksToFitItsStickerButNeverGrowsPastItsSize() {
+        Will_Soft_CreateDesignActivity a = Editor.open("simple");
+        first(a).setTextSize(20);
+        Will_Soft_AutoResizeTextView view = first(a).textViewArt;
+        float largest = 20 * a.getResources().getDisplayMetrics().scaledDensity;
+        view.setText("A much longer text than this sticker can hold at its largest size, as it goes on and on"
+                + " and on, so that it has to shrink to stay inside the sticker");
+        Editor.idle(100);
+        assertTrue(view.getTextSize() < largest);
+        assertTrue(view.getLayout().getHeight() <= view.getHeight());
+
+        view.setText("Hi");
+        Editor.idle(100);
+        assertEquals(largest, view.getTextSize(), 0);
     }
 
     @Test
