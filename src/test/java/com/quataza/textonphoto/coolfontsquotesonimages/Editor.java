@@ -84,10 +84,6 @@ class Editor {
         return b;
     }
 
-    static boolean same(Bitmap a, Bitmap b) {
-        return a.sameAs(b);
-    }
-
     /** A finger going down on v at its centre, moving by dx, dy in steps, and lifting. */
     static void drag(View v, int dx, int dy) {
         int[] at = new int[2];
