@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -87,11 +86,11 @@ public class DesignTest {
         assertEquals("stickers/sticker3.png", clip2.path);
         assertEquals(-1f, clip2.image.getScaleX(), 0);
         assertEquals(120, clip2.image.getImageAlpha());
-        assertEquals(clipLeft, ((FrameLayout.LayoutParams) clip2.getLayoutParams()).leftMargin);
+        assertEquals(clipLeft, Editor.place(clip2).leftMargin);
         Will_Soft_TextArt text2 = (Will_Soft_TextArt) restored.getChildAt(1);
         assertEquals("Saved", text2.getText());
         assertTrue(text2.bold_flag);
-        assertEquals(textTop, ((FrameLayout.LayoutParams) text2.getLayoutParams()).topMargin);
+        assertEquals(textTop, Editor.place(text2).topMargin);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ class Editor {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
+    }
+
+    /** Where a sticker stands in the canvas: its margins and size. */
+    static FrameLayout.LayoutParams place(View v) {
+        return (FrameLayout.LayoutParams) v.getLayoutParams();
     }
 
     static Bitmap shown(ImageView v) {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.quataza.textonphoto.coolfontsquotesonimages.ratioctop.Will_Soft_CropCallback;
@@ -37,10 +36,6 @@ public class ImageStickerTest {
         Editor.idle(200);
         ViewGroup stickers = a.findViewById(R.id.stkrFrame);
         return (Will_Soft_ClipArt) stickers.getChildAt(stickers.getChildCount() - 1);
-    }
-
-    private static FrameLayout.LayoutParams place(View v) {
-        return (FrameLayout.LayoutParams) v.getLayoutParams();
     }
 
     @Test
@@ -128,8 +123,8 @@ public class ImageStickerTest {
         Editor.tap(a, R.id.img_duplicate);
         Editor.idle(200);
         Will_Soft_ClipArt copy = (Will_Soft_ClipArt) stickers.getChildAt(stickers.getChildCount() - 1);
-        assertEquals(first.getLeft() + 10, place(copy).leftMargin);
-        assertEquals(first.getTop() + 10, place(copy).topMargin);
+        assertEquals(first.getLeft() + 10, Editor.place(copy).leftMargin);
+        assertEquals(first.getTop() + 10, Editor.place(copy).topMargin);
         assertEquals(-1f, copy.image.getScaleX(), 0);
         assertEquals(-1f, copy.image.getScaleY(), 0);
         assertEquals(1, copy.rotate);
@@ -174,15 +169,15 @@ public class ImageStickerTest {
     public void clipArtHandlesDragScaleRotateAndDelete() {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
         Will_Soft_ClipArt clip = addAssetSticker(a, 0);
-        int left = place(clip).leftMargin, top = place(clip).topMargin;
+        int left = Editor.place(clip).leftMargin, top = Editor.place(clip).topMargin;
         Editor.drag(clip.image, 60, -40);
-        assertEquals(left + 60, place(clip).leftMargin);
-        assertEquals(top - 40, place(clip).topMargin);
+        assertEquals(left + 60, Editor.place(clip).leftMargin);
+        assertEquals(top - 40, Editor.place(clip).topMargin);
 
         int width = clip.getWidth();
         Editor.drag(clip.findViewById(R.id.zoom), 50, 50);
-        assertEquals(width + 100, place(clip).width);
-        assertEquals(width + 100, place(clip).height);
+        assertEquals(width + 100, Editor.place(clip).width);
+        assertEquals(width + 100, Editor.place(clip).height);
 
         Editor.drag(clip.findViewById(R.id.rotate), 0, 200);
         assertNotEquals(0f, clip.getRotation(), 0);

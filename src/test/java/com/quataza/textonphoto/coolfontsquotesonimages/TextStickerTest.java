@@ -14,7 +14,6 @@ import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -47,10 +46,6 @@ public class TextStickerTest {
         Editor.tap(a, opener);
         ((ColorPickerView) a.findViewById(R.id.cpv_color_picker_view)).setColor(color);
         Editor.tap(a, R.id.okButton);
-    }
-
-    private static FrameLayout.LayoutParams place(View v) {
-        return (FrameLayout.LayoutParams) v.getLayoutParams();
     }
 
     @Test
@@ -92,8 +87,8 @@ public class TextStickerTest {
         Will_Soft_TextArt copy = (Will_Soft_TextArt) stickers.getChildAt(stickers.getChildCount() - 1);
         assertEquals(3, stickers.getChildCount());
         assertEquals("Hello", copy.getText());
-        assertEquals(text.getLeft() + 10, place(copy).leftMargin);
-        assertEquals(text.getTop() + 10, place(copy).topMargin);
+        assertEquals(text.getLeft() + 10, Editor.place(copy).leftMargin);
+        assertEquals(text.getTop() + 10, Editor.place(copy).topMargin);
         assertTrue(copy.bold_flag && copy.under_line && copy.strike_line);
         assertEquals("font/dejavu_serif.ttf", copy.fontType);
 
@@ -219,14 +214,14 @@ public class TextStickerTest {
     public void textHandlesDragAndDelete() {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
         Will_Soft_TextArt text = first(a);
-        int left = place(text).leftMargin, top = place(text).topMargin;
+        int left = Editor.place(text).leftMargin, top = Editor.place(text).topMargin;
         Editor.drag(text.textViewArt, 80, 50);
-        assertEquals(left + 80, place(text).leftMargin);
-        assertEquals(top + 50, place(text).topMargin);
+        assertEquals(left + 80, Editor.place(text).leftMargin);
+        assertEquals(top + 50, Editor.place(text).topMargin);
 
         int width = text.getWidth();
         Editor.drag(text.findViewById(R.id.zoom), 40, 0);
-        assertEquals(width + 80, place(text).width);
+        assertEquals(width + 80, Editor.place(text).width);
 
         text.findViewById(R.id.close).performClick();
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.stkrFrame)).getChildCount());
