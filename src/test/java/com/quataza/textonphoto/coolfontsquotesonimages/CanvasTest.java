@@ -60,6 +60,11 @@ public class CanvasTest {
         assertEquals(50, text.textSize);
         assertEquals("font/dejavu_serif.ttf", text.fontType);
         assertEquals("Double Tap To Edit", text.getText());
+        assertEquals(0, text.textViewArt.getStrokeWidth(), 0);
+
+        Editor.thumb(a, R.id.template_lay, 0).performClick();
+        Editor.idle(100);
+        assertTrue(text.textViewArt.getLayout().getHeight() <= text.textViewArt.getHeight());
     }
 
     @Test

@@ -183,6 +183,13 @@ public class ImageStickerTest {
         assertNotEquals(0f, clip.getRotation(), 0);
         assertTrue(clip.getRotation() > 0 && clip.getRotation() < 180);
 
+        // Turned a quarter, a sideways drag runs along the sticker's height.
+        clip.setRotation(90);
+        int height = Editor.place(clip).height;
+        Editor.drag(clip.findViewById(R.id.zoom), 100, 0);
+        assertEquals(width + 100, Editor.place(clip).width);
+        assertEquals(height - 200, Editor.place(clip).height);
+
         clip.findViewById(R.id.close).performClick();
         assertEquals(-1, ((ViewGroup) a.findViewById(R.id.stkrFrame)).indexOfChild(clip));
     }

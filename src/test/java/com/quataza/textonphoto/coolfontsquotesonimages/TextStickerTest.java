@@ -65,6 +65,10 @@ public class TextStickerTest {
         Editor.tap(a, R.id.left_alin);
         assertEquals(Gravity.LEFT, text.textViewArt.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 
+        Bitmap plain = Editor.render(text.textViewArt);
+        Editor.tap(a, R.id.bold);
+        Editor.tap(a, R.id.bold);
+        assertTrue(Editor.render(text.textViewArt).sameAs(plain));
         Editor.tap(a, R.id.bold);
         Editor.tap(a, R.id.italic);
         assertEquals(Typeface.BOLD_ITALIC, text.textViewArt.getTypeface().getStyle());
@@ -76,6 +80,7 @@ public class TextStickerTest {
         Editor.thumb(a, R.id.font_lay, 1).performClick();
         assertEquals("font/dejavu_serif.ttf", text.fontType);
         assertNotEquals(Typeface.DEFAULT, text.textViewArt.getTypeface());
+        assertEquals(Typeface.BOLD_ITALIC, text.textViewArt.getTypeface().getStyle());
 
         Editor.tap(a, R.id.txt_size);
         ((SeekBar) a.findViewById(R.id.font_slider)).setProgress(30);
@@ -208,6 +213,13 @@ public class TextStickerTest {
         assertEquals(-1f, text.MtextViewArt.getScaleY(), 0);
         assertEquals(text.getText(), text.MtextViewArt.getText().toString());
         assertEquals(View.GONE, second.MtextViewArt.getVisibility());
+
+        Editor.tap(a, R.id.duplicate);
+        Editor.idle(1100);
+        ViewGroup stickers = a.findViewById(R.id.stkrFrame);
+        Will_Soft_TextArt copy = (Will_Soft_TextArt) stickers.getChildAt(stickers.getChildCount() - 1);
+        assertEquals(View.VISIBLE, copy.MtextViewArt.getVisibility());
+        assertEquals(text.getLeft() + 10, Editor.place(copy).leftMargin);
     }
 
     @Test

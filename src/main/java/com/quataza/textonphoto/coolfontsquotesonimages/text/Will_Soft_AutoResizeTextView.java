@@ -10,6 +10,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -81,7 +82,8 @@ public class Will_Soft_AutoResizeTextView extends EditText {
             return;
         }
         String text = getText().toString();
-        String key = text + "\n" + w + "x" + h + "@" + maxTextSizePx;
+        TextPaint p = getPaint();
+        String key = text + "\n" + w + "x" + h + "@" + maxTextSizePx + p.getTypeface() + p.isFakeBoldText() + p.getTextSkewX();
         Float size = sizeCacheEnabled ? sizeCache.get(key) : null;
         if (size == null) {
             size = fittingSize(text, w, h);
@@ -136,6 +138,22 @@ public class Will_Soft_AutoResizeTextView extends EditText {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        reAdjust();
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+        super.setTypeface(tf);
+        reAdjust();
+    }
+
+    /**
+     * As TextView's, but NORMAL gives the plain style of tf, where TextView would keep a bold or
+     * italic tf as it is.
+     */
+    @Override
+    public void setTypeface(Typeface tf, int style) {
+        super.setTypeface(style == Typeface.NORMAL && tf != null ? Typeface.create(tf, style) : tf, style);
         reAdjust();
     }
 

@@ -530,12 +530,13 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
                         int changex = currx - basex;
                         int changey = curry - basey;
+                        double length = Math.sqrt(changex * changex + changey * changey);
 
                         // project the drag onto the sticker's rotated axes
-                        changex = (int) (Math.sqrt(changex * changex + changey * changey)
+                        changex = (int) (length
                                 * Math.cos(Math.toRadians(ang - layGroup.getRotation())));
 
-                        changey = (int) (Math.sqrt(changex * changex + changey * changey)
+                        changey = (int) (length
                                 * Math.sin(Math.toRadians(ang - layGroup.getRotation())));
 
                         // The size changes on both sides, so the margin moves by the drag alone

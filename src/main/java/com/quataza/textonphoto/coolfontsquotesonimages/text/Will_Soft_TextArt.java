@@ -266,12 +266,16 @@ public class Will_Soft_TextArt extends FrameLayout {
 		setTextHightlit();
 		if (stroke_lin) 
 			textViewArt.setOuterStroke(textStrokeWidth, textStrokeColor);
+		else
+			textViewArt.setOuterStroke(0, 0);
 		// A shadow is drawn only when it is enabled and its color is not 0.
 		if (shadow_lin) 
 		{
 			if (!(textShadowColor == 0))
 				textViewArt.addOuterShadow(10.0f,textShadowXoffset,textShadowYoffset,textShadowColor);
 		}
+		else
+			textViewArt.addOuterShadow(0,0,0,0);
 		setColorGradint();
 
 		layGroup.setRotation(s.getRotation_angle());
@@ -299,6 +303,10 @@ public class Will_Soft_TextArt extends FrameLayout {
 			public void run() {
 				if(reflaction_flg){
 					MtextViewArt.setVisibility(View.VISIBLE);
+					// setRefalction places the group at s's position: keep it where it is now.
+					FrameLayout.LayoutParams now = (FrameLayout.LayoutParams) layGroup.getLayoutParams();
+					s.setPosition_x(now.leftMargin);
+					s.setPosition_y(now.topMargin);
 					setRefalction(s);
 				}
 				else
@@ -371,11 +379,15 @@ public class Will_Soft_TextArt extends FrameLayout {
 		setTextHightlit();
 		if (stroke_lin) 
 			MtextViewArt.setOuterStroke(textStrokeWidth, textStrokeColor);
+		else
+			MtextViewArt.setOuterStroke(0, 0);
 		if (shadow_lin) 
 		{
 			if (!(textShadowColor == 0))
 				MtextViewArt.addOuterShadow(10.0f,textShadowXoffset,textShadowYoffset,textShadowColor);
 		}
+		else
+			MtextViewArt.addOuterShadow(0,0,0,0);
 		setColorGradint();
 
 		layGroup.setRotation(s.getRotation_angle());
@@ -1084,6 +1096,8 @@ public class Will_Soft_TextArt extends FrameLayout {
 			textViewArt.setTypeface(fontType);
 			
 			MtextViewArt.setTypeface(fontType);
+			// The new font comes plain; bold and italic follow the sticker's flags again.
+			setTextMBold();
 		}
 	}
 
