@@ -78,6 +78,12 @@ public class StartTest {
         Editor.tap(a, R.id.nsize);
         Editor.tap(a, R.id.three);
         assertEquals(sw / 3 * 4, canvas.getLayoutParams().height);
+        // An open panel lies over the canvas, which keeps its size, and next renders all of it.
+        Editor.tap(a, R.id.filter);
+        assertEquals(sw / 3 * 4, canvas.getHeight());
+        Editor.tap(a, R.id.next);
+        assertEquals(sw / 3 * 4, Will_Soft_CreateDesignActivity.final_bm.getHeight());
+        assertEquals(sw, Will_Soft_CreateDesignActivity.final_bm.getWidth());
 
         Editor.tap(a, R.id.nsize);
         Editor.tap(a, R.id.one);
