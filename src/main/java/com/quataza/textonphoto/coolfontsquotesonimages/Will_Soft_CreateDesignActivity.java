@@ -1071,19 +1071,24 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
                 edit_color.setBackgroundColor(selectview.textColor);
                 // A colour of 0 counts as unset and shows the defaults instead, red and blue,
-                // which match color1 and color2 in findViews.
+                // which match color1 and color2 in findViews. color1 and color2 take what the
+                // swatches show, so apply uses it.
                 if (selectview.color1 != 0) {
                     color_one.setBackgroundColor(selectview.color1);
+                    color1 = selectview.color1;
 
 
                 } else {
                     color_one.setBackgroundColor(0xFFFF0000);
+                    color1 = 0xFFFF0000;
                 }
                 if (selectview.color2 != 0) {
                     color_two.setBackgroundColor(selectview.color2);
+                    color2 = selectview.color2;
 
                 } else {
                     color_two.setBackgroundColor(0xFF0000FF);
+                    color2 = 0xFF0000FF;
                 }
             }
         });
@@ -1234,6 +1239,11 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                         selectdClipview.image.setImageBitmap(bp);
 
                     }
+                    // The new picture is shown as a reopened design shows it: its blend, its
+                    // shape if it has one, then its turns.
+                    selectdClipview.setBlending();
+                    selectdClipview.setShape();
+                    selectdClipview.setRotate();
 
                 } else {
                     Toast.makeText(Will_Soft_CreateDesignActivity.this, "Error in croping", Toast.LENGTH_LONG).show();
@@ -1623,9 +1633,11 @@ public class Will_Soft_CreateDesignActivity extends Activity {
         none_blend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // BlendMode takes NONE, SCREEN or MULTIPLY, and setBlending applies it.
+                // BlendMode takes NONE, SCREEN or MULTIPLY, and setBlending applies it to bm1; the
+                // sticker's quarter turns are then applied again.
                 selectdClipview.BlendMode = "NONE";
                 selectdClipview.setBlending();
+                selectdClipview.setRotate();
 
             }
         });
@@ -1634,6 +1646,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             public void onClick(View v) {
                 selectdClipview.BlendMode = "SCREEN";
                 selectdClipview.setBlending();
+                selectdClipview.setRotate();
             }
         });
         multyply.setOnClickListener(new View.OnClickListener() {
@@ -1641,6 +1654,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             public void onClick(View v) {
                 selectdClipview.BlendMode = "MULTIPLY";
                 selectdClipview.setBlending();
+                selectdClipview.setRotate();
             }
         });
         shape.setOnClickListener(new View.OnClickListener() {
@@ -1656,6 +1670,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectdClipview.shape(null, "");
+                selectdClipview.setRotate();
 
 
             }
@@ -2004,14 +2019,14 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             switch (requestCode) {
                 case RESULT_FROM_BG_GALERY:
                     Uri selectedImage = data.getData();
-                    // Gallery backgrounds are stored as the URI string and shown at their own
-                    // size. Asset backgrounds, by contrast, are scaled to the screen width.
+                    // Gallery backgrounds are stored as the URI string and, like asset
+                    // backgrounds and the restore, scaled to the screen width.
                     background_path = selectedImage.toString();
                     Bitmap bmp;
                     try {
                         bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         if (bmp != null) {
-                            templateBp = bmp;
+                            templateBp = ResizeBitmap(bmp, screenWidth, screenWidth);
                             // When blur is on, the picked image becomes the stored sharp copy and
                             // is shown blurred, so the blur state carries over.
                             if (TemplateRender != null) {
@@ -2396,6 +2411,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                         // together. shape_none clears both by passing null and an empty path.
                         mask = getBitmapFromAsset("shape", shapea[pos].toString());
                         selectdClipview.shape(mask, "shape/" + shapea[pos].toString());
+                        selectdClipview.setRotate();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

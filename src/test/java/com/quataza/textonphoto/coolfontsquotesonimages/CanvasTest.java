@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.jaredrummler.android.colorpicker.ColorPickerView;
+import com.quataza.textonphoto.coolfontsquotesonimages.json.Will_Soft_Utils;
 import com.quataza.textonphoto.coolfontsquotesonimages.text.Will_Soft_TextArt;
 
 import org.junit.Test;
@@ -76,11 +77,17 @@ public class CanvasTest {
         assertEquals("bg/bg3.png", a.background_path);
         assertEquals(assetCentre(a, "bg/bg3.png"), centre(Editor.shown(background)));
 
-        Uri picked = Editor.image(Color.MAGENTA, 40, 30);
+        Uri picked = Editor.image(Color.MAGENTA, 1600, 1200);
         Editor.tap(a, R.id.bg_gallery);
         Editor.pick(a, picked);
         assertEquals(picked.toString(), a.background_path);
         assertEquals(Color.MAGENTA, centre(Editor.shown(background)));
+        // Blurred, a picture larger than the screen looks as it does when the design reopens.
+        Editor.tap(a, R.id.blur);
+        Editor.tap(a, R.id.next);
+        Bitmap blurred = Editor.shown(background);
+        Will_Soft_Utils.ReslutValue = Will_Soft_CreateDesignActivity.MyDesign;
+        assertTrue(blurred.sameAs(Editor.shown((ImageView) Editor.open("design").findViewById(R.id.template_img))));
 
         ColorPickerView picker = a.findViewById(R.id.cpv_color_picker_view);
         Editor.tap(a, R.id.paint);

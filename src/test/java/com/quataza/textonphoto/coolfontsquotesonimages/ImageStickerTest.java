@@ -78,11 +78,15 @@ public class ImageStickerTest {
         assertSame(clip.bm1, Editor.shown(clip.image));
         assertEquals(Color.parseColor("#1E88E5"), clip.bm1.getPixel(150, 150));
 
+        Editor.tap(a, R.id.blending);
+        Editor.tap(a, R.id.screen);
         Editor.tap(a, R.id.croop);
         Editor.tap(a, R.id.buttonCircle);
         Editor.tap(a, R.id.croping);
         assertEquals(0, Color.alpha(clip.bm1.getPixel(2, 2)));
         assertEquals(Color.parseColor("#1E88E5"), clip.bm1.getPixel(150, 150));
+        // The crop is shown with the sticker's blend.
+        assertTrue(Color.red(Editor.shown(clip.image).getPixel(150, 150)) > 0x1E);
     }
 
     @Test
@@ -107,7 +111,7 @@ public class ImageStickerTest {
     @Test
     public void adjustOpacityBlendShapeAndFilterTools() {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
-        Will_Soft_ClipArt first = addAssetSticker(a, 1);
+        Will_Soft_ClipArt first = addAssetSticker(a, 2);
         ViewGroup stickers = a.findViewById(R.id.stkrFrame);
 
         first.image.performClick();
@@ -145,17 +149,19 @@ public class ImageStickerTest {
         Editor.tap(a, R.id.multuply);
         int multiply = Editor.shown(first.image).getPixel(150, 150);
         assertTrue(Color.red(screen) > Color.red(plain) && Color.red(multiply) < Color.red(plain));
+        // Turned once, a blend keeps the picture turned.
         Editor.tap(a, R.id.blend_none);
-        assertSame(first.bm1, Editor.shown(first.image));
+        Bitmap turned = Will_Soft_ClipArt.rotateImage(first.bm1, 90);
+        assertTrue(turned.sameAs(Editor.shown(first.image)));
 
         Editor.tap(a, R.id.shape);
         Editor.thumb(a, R.id.shape_lay, 1).performClick();
         Bitmap masked = Editor.shown(first.image);
-        assertEquals(0, Color.alpha(masked.getPixel(75, 75)));
+        assertEquals(0, Color.alpha(masked.getPixel(250, 30)));
         assertEquals(255, Color.alpha(masked.getPixel(150, 200)));
         assertEquals("shape/shape2.png", first.getAllDetail().getMaskPath());
         Editor.tap(a, R.id.shape_none);
-        assertSame(first.bm1, Editor.shown(first.image));
+        assertTrue(turned.sameAs(Editor.shown(first.image)));
 
         Editor.tap(a, R.id.str_filter);
         ViewGroup filters = a.findViewById(R.id.stiker_filter_lay);
@@ -163,6 +169,11 @@ public class ImageStickerTest {
         Editor.thumb(a, R.id.stiker_filter_lay, 3).performClick();
         assertEquals("3", first.FilterType);
         assertTrue(first.image.getColorFilter() instanceof ColorMatrixColorFilter);
+
+        // With opacity and a filter set, a turn draws the same alpha and colour as before.
+        int drawn = Editor.render(first.image).getPixel(first.image.getWidth() / 2, first.image.getHeight() / 2);
+        Editor.tap(a, R.id.flip);
+        assertEquals(drawn, Editor.render(first.image).getPixel(first.image.getWidth() / 2, first.image.getHeight() / 2));
     }
 
     @Test

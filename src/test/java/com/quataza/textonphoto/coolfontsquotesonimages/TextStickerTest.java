@@ -137,8 +137,8 @@ public class TextStickerTest {
         Editor.tap(a, R.id.color_type);
         Editor.tap(a, R.id.gradint);
         assertEquals(View.VISIBLE, a.findViewById(R.id.gradint_lay).getVisibility());
-        pickColour(a, R.id.color_one, 0xFFFF0000);
-        pickColour(a, R.id.color_two, 0xFF0000FF);
+        pickColour(a, R.id.color_one, Color.CYAN);
+        pickColour(a, R.id.color_two, Color.MAGENTA);
         ((Spinner) a.findViewById(R.id.color_spinner)).setSelection(1);
         Editor.idle(100);
         Editor.tap(a, R.id.apply);
@@ -169,6 +169,13 @@ public class TextStickerTest {
         Editor.pick(a, picked);
         assertEquals(picked.toString(), text.gradint_path);
         assertFalse(Editor.render(text.textViewArt).sameAs(pattern));
+
+        // A second text's gradient takes the colours its own swatches show.
+        Will_Soft_TextArt second = addText(a);
+        Editor.tap(a, R.id.txt_color);
+        Editor.tap(a, R.id.apply);
+        assertEquals(Color.RED, second.color1);
+        assertEquals(Color.BLUE, second.color2);
     }
 
     @Test

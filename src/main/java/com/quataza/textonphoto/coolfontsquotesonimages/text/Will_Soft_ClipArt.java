@@ -13,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -683,15 +684,13 @@ public class Will_Soft_ClipArt extends FrameLayout {
     }
 
     /**
-     * The new bitmap comes from the view's drawing cache, so it holds what is currently drawn at
-     * the view's size, not bm1. rotate counts quarter turns and cycles 0, 1, 2, 3, 0.
+     * Turns the bitmap the view shows, so the image alpha and the colour filter, which the
+     * ImageView applies when drawing, are not baked in. rotate counts quarter turns and cycles
+     * 0, 1, 2, 3, 0.
      */
     public void rotate() {
         angle = 90;
-        image.setDrawingCacheEnabled(true);
-        Bitmap b = Bitmap.createBitmap(image.getDrawingCache());
-        image.setDrawingCacheEnabled(false);
-        b = rotateImage(b, angle);
+        Bitmap b = rotateImage(((BitmapDrawable) image.getDrawable()).getBitmap(), angle);
         image.setImageBitmap(b);
 
         if (rotate == 3) {
@@ -702,16 +701,12 @@ public class Will_Soft_ClipArt extends FrameLayout {
     }
 
     /**
-     * Replays the saved number of quarter turns. The view has to be laid out first, because the
-     * drawing cache has nothing to copy before the view has a size.
+     * Replays the saved number of quarter turns on the bitmap the view shows.
      */
     public void setRotate() {
         for (int i = 0; i < rotate; i++) {
             angle = 90;
-            image.setDrawingCacheEnabled(true);
-            Bitmap b = Bitmap.createBitmap(image.getDrawingCache());
-            image.setDrawingCacheEnabled(false);
-            b = rotateImage(b, angle);
+            Bitmap b = rotateImage(((BitmapDrawable) image.getDrawable()).getBitmap(), angle);
             image.setImageBitmap(b);
         }
     }
@@ -773,14 +768,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
         setFilter(Integer.parseInt(FilterType));
         // When a mask path is set, shape() shows a masked copy of bm1, and this replaces the
         // blended image set just above.
-        if (!MaskPath.equalsIgnoreCase("")) {
-            try {
-                Bitmap bit2 = getBitmapFromAsset(MaskPath);
-                shape(bit2, MaskPath);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        setShape();
         setMVertical();
         setMHorozontal();
         layGroup.setRotation(s.getRotation_angle());
@@ -806,6 +794,20 @@ public class Will_Soft_ClipArt extends FrameLayout {
         }, 100);
 
         layGroup.invalidate();
+    }
+
+    /**
+     * Replays the saved mask, if there is one, on bm1.
+     */
+    public void setShape() {
+        if (!MaskPath.equalsIgnoreCase("")) {
+            try {
+                Bitmap bit2 = getBitmapFromAsset(MaskPath);
+                shape(bit2, MaskPath);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void setBlending() {
