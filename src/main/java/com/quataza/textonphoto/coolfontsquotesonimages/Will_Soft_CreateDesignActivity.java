@@ -1071,8 +1071,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
                 edit_color.setBackgroundColor(selectview.textColor);
                 // A colour of 0 counts as unset and shows the defaults instead, red and blue,
-                // which match color1 and color2 in findViews. color1 and color2 take what the
-                // swatches show, so apply uses it.
+                // which match color1 and color2 in findViews. color1 and color2 take the colours
+                // the swatches show, so apply uses those.
                 if (selectview.color1 != 0) {
                     color_one.setBackgroundColor(selectview.color1);
                     color1 = selectview.color1;
