@@ -96,8 +96,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
      * directly, so the matching kind of sticker is expected to be selected when those buttons are
      * used.
      */
-    static Will_Soft_TextArt selectview = null;
-    static Will_Soft_ClipArt selectdClipview = null;
+    Will_Soft_TextArt selectview = null;
+    Will_Soft_ClipArt selectdClipview = null;
     String[] stickr = null;
     String[] fonta = null;
     String[] shapea = null;
@@ -485,7 +485,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                             // bitmap.
                             if (templateBp != null)
                                 templateBp = ResizeBitmap(templateBp, screenWidth, screenWidth);
-                            if (per.getMainCanvas().isBackground_blur()) {
+                            if (per.getMainCanvas().isBackground_blur() && templateBp != null) {
                                 TemplateRender = templateBp;
                                 templateBp = Will_Soft_BlurBuilder.blur(this, templateBp);
                                 template_img.setImageBitmap(templateBp);
@@ -962,10 +962,11 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                     editor.putInt("color_3", colorPickerView.getColor());
                     editor.apply();
                     // Clearing templateBp turns the blur button into a no-op on a colour
-                    // background. The colour is saved in decimal so the design branch can parse it
-                    // back with parseInt.
+                    // background, and clearing TemplateRender turns blur off. The colour is saved
+                    // in decimal so the design branch can parse it back with parseInt.
                     template_img.setImageBitmap(null);
                     templateBp = null;
+                    TemplateRender = null;
                     background_path = "" + colorPickerView.getColor();
                     template_img.setBackgroundColor(colorPickerView.getColor());
                 } else if (ColorPikerType == 1) {
@@ -1219,9 +1220,9 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
-                int mSec = calendar.get(Calendar.MILLISECOND);
-                // The name depends only on the millisecond field, 0 to 999, giving names like
-                // sticker_437.jpg. Two crops that land on the same value write to the same file.
+                long mSec = calendar.getTimeInMillis();
+                // The name is the time in milliseconds, giving names like sticker_1765965421437.jpg,
+                // so each crop has a file of its own.
                 String nm = "sticker_" + mSec + ".jpg";
                 selectdClipview.path = makeFolder(bp, nm);
                 if (selectdClipview.path != null) {
@@ -1991,6 +1992,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                 // A text sticker left empty is removed as soon as it is deselected.
                 if (lay.textViewArt.getText().toString().isEmpty()) {
                     stkrFrame.removeView(lay);
+                    i--;
                 }
                 hideKeyboard(this);
             }
@@ -2253,7 +2255,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
     /**
      * Loads s as a URI through the content resolver first. If that throws FileNotFoundException, s
      * is read as a file path and scaled to exactly 300 by 300, which can change its aspect ratio.
-     * Any other I/O error returns null.
+     * A file that cannot be decoded, or any other I/O error, returns null.
      */
     public Bitmap getBitmap(String s) {
         Bitmap bitmap = null;
@@ -2267,7 +2269,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), bmOptions);
-            bitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
+            if (bitmap != null)
+                bitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
 
             e.printStackTrace();
         } catch (IOException e) {

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,8 +48,9 @@ public class DesignTest {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
         ViewGroup stickers = a.findViewById(R.id.stkrFrame);
         Will_Soft_TextArt text = (Will_Soft_TextArt) stickers.getChildAt(0);
-        text.textViewArt.setText("Saved");
+        text.textViewArt.setText("Saved\n<one> & two");
         Editor.tap(a, R.id.bold);
+        Editor.tap(a, R.id.uline);
         Editor.tap(a, R.id.size);
         Editor.tap(a, R.id.nsize);
         Editor.tap(a, R.id.two);
@@ -88,8 +91,8 @@ public class DesignTest {
         assertEquals(120, clip2.image.getImageAlpha());
         assertEquals(clipLeft, Editor.place(clip2).leftMargin);
         Will_Soft_TextArt text2 = (Will_Soft_TextArt) restored.getChildAt(1);
-        assertEquals("Saved", text2.getText());
-        assertTrue(text2.bold_flag);
+        assertEquals("Saved\n<one> & two", text2.getText());
+        assertTrue(text2.bold_flag && text2.under_line);
         assertEquals(textTop, Editor.place(text2).topMargin);
     }
 
@@ -102,17 +105,25 @@ public class DesignTest {
     }
 
     @Test
-    public void aDesignWhoseFrameWasRemovedStillSavesAndReopens() {
+    public void aDesignWhoseFrameWasRemovedOrWhosePictureIsGoneStillSavesAndReopens() throws Exception {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
         Editor.tap(a, R.id.frame);
         Editor.thumb(a, R.id.frame_lay, 0).performClick();
         Editor.tap(a, R.id.none);
+        Uri picked = Editor.image(Color.CYAN, 50, 50);
+        Editor.tap(a, R.id.bg);
+        Editor.tap(a, R.id.bg_gallery);
+        Editor.pick(a, picked);
+        Editor.tap(a, R.id.blur);
         Editor.tap(a, R.id.next);
+        assertTrue(new File(picked.getPath()).delete());
 
         Will_Soft_CreateDesignActivity b = reopen(Will_Soft_CreateDesignActivity.MyDesign);
         assertEquals(1, ((ViewGroup) b.findViewById(R.id.stkrFrame)).getChildCount());
         assertEquals("", b.framePath);
         assertNull(Editor.shown((ImageView) b.findViewById(R.id.frame_img)));
+        assertEquals(picked.toString(), b.background_path);
+        assertNull(Editor.shown((ImageView) b.findViewById(R.id.template_img)));
     }
 
     @Test

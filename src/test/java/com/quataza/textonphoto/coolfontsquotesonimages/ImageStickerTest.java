@@ -60,6 +60,19 @@ public class ImageStickerTest {
     }
 
     @Test
+    public void setImageKeepsItsColoursAndTheShadowShowsBehindIt() {
+        Will_Soft_ClipArt clip = addAssetSticker(Editor.open("simple"), 0);
+        int centre = Editor.render(clip.image).getPixel(clip.image.getWidth() / 2, clip.image.getHeight() / 2);
+        clip.setImage(clip.bm1);
+        assertEquals(centre, Editor.render(clip.image).getPixel(clip.image.getWidth() / 2, clip.image.getHeight() / 2));
+        clip.adjustOpacity(0);
+        clip.showShadow(true);
+        assertEquals(0xFF555555, Editor.render(clip.image).getPixel(clip.image.getWidth() / 2, clip.image.getHeight() / 2));
+        clip.showShadow(false);
+        assertEquals(0, Editor.render(clip.image).getPixel(clip.image.getWidth() / 2, clip.image.getHeight() / 2));
+    }
+
+    @Test
     public void cropSquareAndCircleSaveTheStickerAndShowItAt300() {
         Will_Soft_CreateDesignActivity a = Editor.open("simple");
         Will_Soft_ClipArt clip = addAssetSticker(a, 1);
@@ -115,6 +128,10 @@ public class ImageStickerTest {
         ViewGroup stickers = a.findViewById(R.id.stkrFrame);
 
         first.image.performClick();
+        // A flip pressed while the sticker is frozen does not count.
+        first.setFreeze(true);
+        Editor.tap(a, R.id.flipH);
+        first.setFreeze(false);
         Editor.tap(a, R.id.flipH);
         Editor.tap(a, R.id.flipV);
         assertEquals(-1f, first.image.getScaleX(), 0);
@@ -133,7 +150,7 @@ public class ImageStickerTest {
         assertEquals(-1f, copy.image.getScaleY(), 0);
         assertEquals(1, copy.rotate);
 
-        Will_Soft_CreateDesignActivity.selectdClipview = first;
+        a.selectdClipview = first;
         Editor.tap(a, R.id.img_front);
         assertSame(first, stickers.getChildAt(stickers.getChildCount() - 1));
 

@@ -54,7 +54,7 @@ public class TextStickerTest {
         ViewGroup stickers = a.findViewById(R.id.stkrFrame);
         Will_Soft_TextArt text = addText(a);
         assertEquals(2, stickers.getChildCount());
-        assertSame(text, Will_Soft_CreateDesignActivity.selectview);
+        assertSame(text, a.selectview);
         text.textViewArt.setText("Hello");
         assertEquals("Hello", text.getText());
 
@@ -97,7 +97,7 @@ public class TextStickerTest {
         assertTrue(copy.bold_flag && copy.under_line && copy.strike_line);
         assertEquals("font/dejavu_serif.ttf", copy.fontType);
 
-        Will_Soft_CreateDesignActivity.selectview = text;
+        a.selectview = text;
         Editor.tap(a, R.id.front);
         assertSame(text, stickers.getChildAt(stickers.getChildCount() - 1));
 

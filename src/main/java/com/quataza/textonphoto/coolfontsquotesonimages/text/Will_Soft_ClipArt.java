@@ -94,9 +94,9 @@ public class Will_Soft_ClipArt extends FrameLayout {
         layGroup.setLayoutParams(new FrameLayout.LayoutParams(size[0] / 2, size[0] / 2));
 
         image = (ImageView) findViewById(R.id.stikerimage);
-        // The tag holds the last tint colour. It starts as an Integer so the cast in setImage
-        // always finds one.
-        image.setTag(0);
+        // The tag holds the last tint colour. It starts as 0xFFFFFF, which keeps the image as it
+        // is, so setImage has a colour to apply before any tint was chosen.
+        image.setTag(0xFFFFFF);
         btndel = (Button) findViewById(R.id.close);
         btnrot = (Button) findViewById(R.id.rotate);
         btnscl = (Button) findViewById(R.id.zoom);
@@ -225,6 +225,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
         }
         if (isShadow) {
             image.setImageBitmap(originalBitmap);
+            image.setBackground(new BitmapDrawable(getResources(), shadowBitmap));
         } else {
             image.setImageBitmap(originalBitmap);
             image.setBackgroundResource(0);
@@ -299,11 +300,14 @@ public class Will_Soft_ClipArt extends FrameLayout {
     }
 
     /**
-     * Returning false leaves double taps unconsumed.
+     * Tells the double-tap listener, if one is set. Returning false leaves double taps unconsumed.
      */
     class SingleTap extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
+            if (doubleTaplistener != null) {
+                doubleTaplistener.onDoubleTap();
+            }
             return false;
         }
     }
@@ -607,11 +611,11 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
         @SuppressLint("NewApi")
         public void onClick(View v) {
-            counter++;
             if (freeze) {
                 return;
 
             } else {
+                counter++;
 
                 layBg = (FrameLayout) getParent();
                 layBg.performClick();
@@ -632,11 +636,11 @@ public class Will_Soft_ClipArt extends FrameLayout {
      * stored value is 0 or 1.
      */
     public void setHorozontal() {
-        Hcounter++;
             if (freeze) {
                 return;
 
             } else {
+                Hcounter++;
                 if (Hcounter == 1) {
                     image.setScaleX(-1);
                 }
@@ -648,11 +652,11 @@ public class Will_Soft_ClipArt extends FrameLayout {
     }
 
     public void setVertical() {
-        Vcounter++;
         if (freeze) {
             return;
 
         } else {
+            Vcounter++;
             if (Vcounter == 1) {
                 image.setScaleY(-1);
             }

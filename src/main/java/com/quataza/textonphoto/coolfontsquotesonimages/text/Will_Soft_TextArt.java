@@ -12,10 +12,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.Editable;
-import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -213,8 +214,8 @@ public class Will_Soft_TextArt extends FrameLayout {
 
 	/**
 	 * Restores a sticker from a saved record. The text is set before the underline, bold and
-	 * italic passes, because those passes read it back from textViewArt and rebuild it through
-	 * Html.
+	 * italic passes, because those passes read it back from textViewArt and rebuild it with or
+	 * without an underline.
 	 */
 	@SuppressLint("NewApi") 
 	public void setAllDetail(final Will_Soft_StickrText s) {
@@ -900,8 +901,9 @@ public class Will_Soft_TextArt extends FrameLayout {
 		private class EditDoubleTapDetector extends
 		GestureDetector.SimpleOnGestureListener {
 			/**
-			 * Makes the text editable with a visible cursor. Returning false leaves the event
-			 * unconsumed by this detector.
+			 * Makes the text editable with a visible cursor, clears the placeholder and tells the
+			 * double-tap listener, if one is set. Returning false leaves the event unconsumed by
+			 * this detector.
 			 */
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
@@ -913,10 +915,12 @@ public class Will_Soft_TextArt extends FrameLayout {
 				
 				if(textViewArt.getText().toString().equals("Double Tap To Edit"))
 				{
-					textViewArt.setText(textViewArt.getText().toString());
+					textViewArt.setText("");
 					
-					MtextViewArt.setText(textViewArt.getText().toString());
+					MtextViewArt.setText("");
 				}
+				if (doubleTaplistener != null)
+					doubleTaplistener.onDoubleTap();
 				return false;
 			}
 		}
@@ -1178,14 +1182,13 @@ public class Will_Soft_TextArt extends FrameLayout {
 
 	/**
 	 * Toggles bold. strike_line selects italic here, so bold with strike_line gives BOLD_ITALIC.
-	 * When underline is on, the text is rewrapped in <u> tags through Html.
+	 * When underline is on, the text is underlined again.
 	 */
 	public void setTextBold() {
 		if (!bold_flag) {
 			bold_flag = true;
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				
 				textViewArt.setText(result);
 				MtextViewArt.setText(result);
@@ -1202,8 +1205,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		} else {
 			bold_flag = false;
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
@@ -1234,7 +1236,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			
 			MtextViewArt.setTypeface(textViewArt.getTypeface(),Typeface.BOLD);
 			if (under_line) {
-				Spanned result = Html.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				
 				textViewArt.setText(result);
 				MtextViewArt.setText(result);
@@ -1250,8 +1252,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			
 			MtextViewArt.setTypeface(textViewArt.getTypeface(),Typeface.NORMAL);
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
@@ -1268,20 +1269,19 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	/**
-	 * Toggles underline by re-parsing the current text as HTML with or without <u> tags.
+	 * Toggles underline by rebuilding the current text with or without an underline.
 	 */
 	public void setTextUline() {
 		if (!under_line) {
 
-			Spanned result = Html
-					.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+			Spanned result = underlined(textViewArt.getText(), true);
 			textViewArt.setText(result);
 			
 			MtextViewArt.setText(result);
 			under_line = true;
 		} else {
 
-			Spanned result = Html.fromHtml("<html><body>" + textViewArt.getText() + "</body></html>");
+			Spanned result = underlined(textViewArt.getText(), false);
 			textViewArt.setText(result);
 			
 			MtextViewArt.setText(result);
@@ -1290,19 +1290,29 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 	
 	/**
+	 * The text as it is, with one underline over all of it when on is set.
+	 */
+	private static Spanned underlined(CharSequence text, boolean on) {
+		SpannableString result = new SpannableString(text.toString());
+		if (on)
+			result.setSpan(new UnderlineSpan(), 0, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return result;
+	}
+
+	/**
 	 * The non-toggling form, which sets underline from under_line.
 	 */
 	public void setTextMUline() {
 		if (under_line) {
 
-			Spanned result = Html.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+			Spanned result = underlined(textViewArt.getText(), true);
 			textViewArt.setText(result);
 			
 			MtextViewArt.setText(result);
 		} 
 		else {
 
-			Spanned result = Html.fromHtml("<html><body>" + textViewArt.getText() + "</body></html>");
+			Spanned result = underlined(textViewArt.getText(), false);
 			textViewArt.setText(result);
 			
 			MtextViewArt.setText(result);
@@ -1318,8 +1328,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		if (strike_line == false) {
 			strike_line = true;
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
@@ -1339,7 +1348,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			strike_line = false;
 			if (under_line) {
 
-				Spanned result = Html.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
@@ -1372,8 +1381,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			
 			MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.ITALIC);
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
@@ -1388,8 +1396,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			
 			MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.NORMAL);
 			if (under_line) {
-				Spanned result = Html
-						.fromHtml("<html><body><u>" + textViewArt.getText() + "</u></body></html>");
+				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
 				
 				MtextViewArt.setText(result);
