@@ -563,6 +563,9 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                             DisableAll();
                             counter++;
                             cls = new Will_Soft_ClipArt(this, sstr.getBitmap_path());
+                            // A sticker whose picture is gone is left out; the others still load.
+                            if (cls.bm1 == null)
+                                continue;
                             cls.setId(counter);
                             cls.setAllDetail(sstr);
                             stkrFrame.addView(cls);

@@ -115,11 +115,18 @@ public class DesignTest {
         Editor.tap(a, R.id.bg_gallery);
         Editor.pick(a, picked);
         Editor.tap(a, R.id.blur);
+        Editor.tap(a, R.id.size);
+        Editor.tap(a, R.id.gallery);
+        Editor.pick(a, picked);
+        Editor.tap(a, R.id.sricker);
+        Editor.thumb(a, R.id.sticker_lay, 0).performClick();
         Editor.tap(a, R.id.next);
         assertTrue(new File(picked.getPath()).delete());
 
         Will_Soft_CreateDesignActivity b = reopen(Will_Soft_CreateDesignActivity.MyDesign);
-        assertEquals(1, ((ViewGroup) b.findViewById(R.id.stkrFrame)).getChildCount());
+        ViewGroup restored = b.findViewById(R.id.stkrFrame);
+        assertEquals(2, restored.getChildCount());
+        assertEquals("stickers/sticker1.png", ((Will_Soft_ClipArt) restored.getChildAt(0)).path);
         assertEquals("", b.framePath);
         assertNull(Editor.shown((ImageView) b.findViewById(R.id.frame_img)));
         assertEquals(picked.toString(), b.background_path);
