@@ -21,14 +21,13 @@ public class Will_Soft_GetJsonUtil {
 
     @SuppressLint("DefaultLocale")
     public static Will_Soft_Person toJSon(Will_Soft_Person will_Soft_Person, String result) {
-        Will_Soft_Person will_Soft_Person1 = new Will_Soft_Person();
+        Will_Soft_Person person = new Will_Soft_Person();
         try {
             Will_Soft_MainCanvas cvs = new Will_Soft_MainCanvas();
             JSONObject jsonObj = new JSONObject(result);
-            JSONObject json = new JSONObject();
             // The "canvas" object and each of its keys are required. getJSONObject, getString,
             // getInt and getBoolean throw JSONException when a key is absent.
-            json = jsonObj.getJSONObject("canvas");
+            JSONObject json = jsonObj.getJSONObject("canvas");
             String background_path = json.getString("background_path");
             String filter_path = json.getString("filter_path");
             String frame_path = json.getString("frame_path");
@@ -39,14 +38,12 @@ public class Will_Soft_GetJsonUtil {
             cvs.setWidth(json.getInt("width"));
             cvs.setFilter_alpha(json.getInt("filter_alpha"));
             cvs.setFrame_path(frame_path);
-            will_Soft_Person1.setMainCanvas(cvs);
-            JSONArray jsonArr = new JSONArray();
-            jsonArr = jsonObj.getJSONArray("component");
+            person.setMainCanvas(cvs);
+            JSONArray jsonArr = jsonObj.getJSONArray("component");
             // Components are added in array order. Texts and images go into separate lists, so how
             // they were interleaved in the array is lost.
             for (int i = 0; i < jsonArr.length(); i++) {
-                JSONObject pnObj = new JSONObject();
-                pnObj = jsonArr.getJSONObject(i);
+                JSONObject pnObj = jsonArr.getJSONObject(i);
                 // matches() tests the whole string against a regex. "text_view" has no
                 // metacharacters, so this is an exact comparison.
                 if (pnObj.getString("type").matches("text_view")) {
@@ -79,12 +76,12 @@ public class Will_Soft_GetJsonUtil {
                     st.setStroke_color(pnObj.getInt("stroke_color"));
                     st.setShadow_color(pnObj.getInt("shadow_color"));
                     st.setStrikethrough(pnObj.getBoolean("strikethrough"));
-                    st.setHighlight_alpha((pnObj.getInt("highlight_alpha")));
+                    st.setHighlight_alpha(pnObj.getInt("highlight_alpha"));
                     st.setGradient_color_two(pnObj.getInt("gradient_color_two"));
                     st.setColor_type(pnObj.getString("color_type"));
                     st.setStroke_enabled(pnObj.getBoolean("stroke_enabled"));
                     st.setShadow_enabled(pnObj.getBoolean("shadow_enabled"));
-                    will_Soft_Person1.getcomponentList().getStickrTexts().add(st);
+                    person.getcomponentList().getStickrTexts().add(st);
                 } else if (pnObj.getString("type").matches("image_view")) {
                     Will_Soft_StickrImage si = new Will_Soft_StickrImage();
                     si.setView_state(pnObj.getString("view_state"));
@@ -104,7 +101,7 @@ public class Will_Soft_GetJsonUtil {
                     si.setYx(pnObj.getInt("vcounter"));
                     si.setHx(pnObj.getInt("hcounter"));
                     si.setRotation(pnObj.getInt("rotate"));
-                    will_Soft_Person1.getcomponentList().getStickrImages().add(si);
+                    person.getcomponentList().getStickrImages().add(si);
                 }
             }
 
@@ -113,6 +110,6 @@ public class Will_Soft_GetJsonUtil {
             Log.e("Errort jsonm", "" + ex.getMessage().toLowerCase());
             return null;
         }
-        return will_Soft_Person1;
+        return person;
     }
 }

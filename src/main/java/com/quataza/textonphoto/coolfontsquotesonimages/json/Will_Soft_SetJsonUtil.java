@@ -46,43 +46,43 @@ public class Will_Soft_SetJsonUtil {
             while (textItr.hasNext()) {
                 Will_Soft_StickrText pn = textItr.next();
                 JSONObject pnObj = new JSONObject();
-                pnObj.put("text_align", Integer.valueOf(pn.getText_align()));
-                pnObj.put("highlight_enabled", Boolean.valueOf(pn.isHighlight_enabled()));
-                pnObj.put("reflection", Boolean.valueOf(pn.getReflection()));
-                pnObj.put("text_size", Integer.valueOf(pn.getText_size()));
+                pnObj.put("text_align", pn.getText_align());
+                pnObj.put("highlight_enabled", pn.isHighlight_enabled());
+                pnObj.put("reflection", pn.getReflection());
+                pnObj.put("text_size", pn.getText_size());
                 // org.json's put with a null value removes the key. A null path or string from any
                 // getter therefore leaves the key out, and reading it back fails.
                 pnObj.put("typeface_path", pn.getTypeface_path());
                 pnObj.put("gradient_color_one", pn.getGradient_color_one());
-                pnObj.put("shadow_dx", Integer.valueOf(pn.getShadow_dx()));
+                pnObj.put("shadow_dx", pn.getShadow_dx());
                 // The reader dispatches on this value. A text whose type is not exactly
                 // "text_view" is dropped when reloaded.
                 pnObj.put("type", pn.getType());
-                pnObj.put("shadow_radius", Integer.valueOf(pn.getShadow_radius()));
-                pnObj.put("shadow_dy", Integer.valueOf(pn.getShadow_dy()));
-                pnObj.put("rotation_angle", Integer.valueOf(pn.getRotation_angle()));
-                pnObj.put("bold", Boolean.valueOf(pn.isBold()));
-                pnObj.put("height", Integer.valueOf(pn.getHeight()));
+                pnObj.put("shadow_radius", pn.getShadow_radius());
+                pnObj.put("shadow_dy", pn.getShadow_dy());
+                pnObj.put("rotation_angle", pn.getRotation_angle());
+                pnObj.put("bold", pn.isBold());
+                pnObj.put("height", pn.getHeight());
                 pnObj.put("linespacing", pn.getLinespacing());
-                pnObj.put("underline", Boolean.valueOf(pn.isUnderline()));
-                pnObj.put("stroke_width", Integer.valueOf(pn.getStroke_width()));
+                pnObj.put("underline", pn.isUnderline());
+                pnObj.put("stroke_width", pn.getStroke_width());
                 pnObj.put("opacity", pn.getOpacity());
-                pnObj.put("position_y", Integer.valueOf(pn.getPosition_y()));
-                pnObj.put("position_x", Integer.valueOf(pn.getPosition_x()));
+                pnObj.put("position_y", pn.getPosition_y());
+                pnObj.put("position_x", pn.getPosition_x());
                 pnObj.put("gradient_type", pn.getGradient_type());
                 pnObj.put("view_state", pn.getView_state());
                 pnObj.put("text", pn.getText());
-                pnObj.put("highlight_color", Integer.valueOf(pn.getHighlight_color()));
-                pnObj.put("width", Integer.valueOf(pn.getWidth()));
-                pnObj.put("stroke_color", Integer.valueOf(pn.getStroke_color()));
-                pnObj.put("shadow_color", Integer.valueOf(pn.getShadow_color()));
-                pnObj.put("strikethrough", Boolean.valueOf(pn.isStrikethrough()));
+                pnObj.put("highlight_color", pn.getHighlight_color());
+                pnObj.put("width", pn.getWidth());
+                pnObj.put("stroke_color", pn.getStroke_color());
+                pnObj.put("shadow_color", pn.getShadow_color());
+                pnObj.put("strikethrough", pn.isStrikethrough());
                 pnObj.put("highlight_alpha", pn.getHighlight_alpha());
                 pnObj.put("gradient_color_two", pn.getGradient_color_two());
                 pnObj.put("color_type", pn.getColor_type());
-                pnObj.put("stroke_enabled", Boolean.valueOf(pn.isStroke_enabled()));
-                pnObj.put("shadow_enabled", Boolean.valueOf(pn.isShadow_enabled()));
-                pnObj.put("text_color", Integer.valueOf(pn.getText_color()));
+                pnObj.put("stroke_enabled", pn.isStroke_enabled());
+                pnObj.put("shadow_enabled", pn.isShadow_enabled());
+                pnObj.put("text_color", pn.getText_color());
                 jsonArr.put(pnObj);
             }
 
@@ -91,16 +91,16 @@ public class Will_Soft_SetJsonUtil {
                 Will_Soft_StickrImage pn = imageItr.next();
                 JSONObject pnObj = new JSONObject();
                 pnObj.put("view_state", pn.getView_state());
-                pnObj.put("width", Integer.valueOf(pn.getWidth()));
+                pnObj.put("width", pn.getWidth());
                 // Only a type of exactly "image_view" is loaded back as an image.
                 pnObj.put("type", pn.getType());
                 pnObj.put("bitmap_path", pn.getBitmap_path());
                 pnObj.put("mask_path", pn.getMaskPath());
                 pnObj.put("rotation_angle", pn.getRotation_angle());
-                pnObj.put("height", Integer.valueOf(pn.getHeight()));
+                pnObj.put("height", pn.getHeight());
                 pnObj.put("opacity", pn.getOpacity());
-                pnObj.put("position_y", Integer.valueOf(pn.getPosition_y()));
-                pnObj.put("position_x", Integer.valueOf(pn.getPosition_x()));
+                pnObj.put("position_y", pn.getPosition_y());
+                pnObj.put("position_x", pn.getPosition_x());
                 pnObj.put("blend_mode", pn.getBlend_mode());
                 pnObj.put("image_filter", pn.getImage_filter());
                 // Yx is written as "vcounter" and Hx as "hcounter", matching the reader.
