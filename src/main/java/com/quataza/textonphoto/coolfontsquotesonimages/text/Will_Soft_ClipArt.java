@@ -216,11 +216,11 @@ public class Will_Soft_ClipArt extends FrameLayout {
         layGroup.performLongClick();
     }
 
-    public void setImage(Bitmap bit2) {
+    public void setImage(Bitmap bitmap) {
         // originalBitmap is captured only once; later arguments are ignored until resetImage
         // clears it.
         if (originalBitmap == null) {
-            originalBitmap = bit2;
+            originalBitmap = bitmap;
             shadowBitmap = shadowImage(originalBitmap);
         }
         if (isShadow) {
@@ -248,21 +248,21 @@ public class Will_Soft_ClipArt extends FrameLayout {
         layGroup.performLongClick();
     }
 
-    public Bitmap shadowImage(Bitmap paramBitmap) {
-        Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(),
+    public Bitmap shadowImage(Bitmap bitmap) {
+        Bitmap shadow = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Canvas canvas = new Canvas(shadow);
         int[] offsetXY = new int[2];
         // extractAlpha returns a mask of the image's alpha plus the offset to draw it at. Drawing
         // it with a grey paint gives a grey silhouette the same size as the input.
-        Bitmap alpha = paramBitmap.extractAlpha(new Paint(), offsetXY);
+        Bitmap alpha = bitmap.extractAlpha(new Paint(), offsetXY);
         Paint alphaPaint = new Paint();
         alphaPaint.setColor(0xff555555);
-        localCanvas.drawBitmap(Bitmap.createScaledBitmap(alpha, alpha.getWidth(), alpha.getHeight(), false),
+        canvas.drawBitmap(Bitmap.createScaledBitmap(alpha, alpha.getWidth(), alpha.getHeight(), false),
                 offsetXY[0], offsetXY[1],
                 alphaPaint);
         alpha.recycle();
-        return localBitmap;
+        return shadow;
     }
 
     /**
@@ -302,7 +302,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
     /**
      * Tells the double-tap listener, if one is set. Returning false leaves double taps unconsumed.
      */
-    class SingleTap extends GestureDetector.SimpleOnGestureListener {
+    class DoubleTapDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (doubleTaplistener != null) {
@@ -313,7 +313,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
     }
 
     class ImageTouch implements OnTouchListener {
-        final GestureDetector gestureDetector = new GestureDetector(cntx, new SingleTap());
+        final GestureDetector gestureDetector = new GestureDetector(cntx, new DoubleTapDetector());
 
         @SuppressWarnings("deprecation")
         public boolean onTouch(View v, MotionEvent event) {
@@ -421,7 +421,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        startDegree = (float) layGroup.getRotation();
+                        startDegree = layGroup.getRotation();
 
                         // The pivot is the sticker's centre in parent coordinates; getWidth() here
                         // is this view, which is layGroup.
@@ -501,7 +501,6 @@ public class Will_Soft_ClipArt extends FrameLayout {
                         basey = y_cord;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        layGroup.getLocationOnScreen(new int[2]);
                         margl = ll.leftMargin;
                         margt = ll.topMargin;
                         margr = ll.rightMargin;
@@ -521,20 +520,18 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
                     case MotionEvent.ACTION_MOVE:
 
-                        int currx = x_cord;
-                        int curry = y_cord;
                         // The drag direction is measured in screen coordinates (y down,
                         // clockwise). Subtracting the sticker's rotation turns it into an angle
                         // relative to the sticker's own axes. For example, at rotation 90 a
                         // straight-down drag gives 90 - 90 = 0, which counts as pure width change.
-                        float ang = (float) Math.toDegrees(Math.atan2((curry - basey), currx - basex));
+                        float ang = (float) Math.toDegrees(Math.atan2((y_cord - basey), x_cord - basex));
 
                         if (ang < 0) {
                             ang += 360;
                         }
 
-                        int changex = currx - basex;
-                        int changey = curry - basey;
+                        int changex = x_cord - basex;
+                        int changey = y_cord - basey;
                         double length = Math.sqrt(changex * changex + changey * changey);
 
                         // project the drag onto the sticker's rotated axes
@@ -721,8 +718,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
     public static Bitmap rotateImage(Bitmap src, float degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     /**
@@ -806,8 +802,8 @@ public class Will_Soft_ClipArt extends FrameLayout {
     public void setShape() {
         if (!MaskPath.equalsIgnoreCase("")) {
             try {
-                Bitmap bit2 = getBitmapFromAsset(MaskPath);
-                shape(bit2, MaskPath);
+                Bitmap mask = getBitmapFromAsset(MaskPath);
+                shape(mask, MaskPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -948,8 +944,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                 newwidth = layoutwidth;
             }
         }
-        Bitmap b56 = Bitmap.createScaledBitmap(bit, newwidth, newheight, true);
-        return b56;
+        return Bitmap.createScaledBitmap(bit, newwidth, newheight, true);
     }
 
     /**
@@ -957,13 +952,13 @@ public class Will_Soft_ClipArt extends FrameLayout {
      * four multipliers plus an offset. 0 is the identity, and values outside 0–7 keep the current
      * filter.
      */
-    public static ImageView Filter(int positive, ImageView view) {
-        if (positive == 0) {
+    public static ImageView Filter(int filterType, ImageView view) {
+        if (filterType == 0) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] { 1, 0, 0, 0, 0,
                     0, 1, 0, 0, 0,
                     0, 0, 1, 0, 0,
                     0, 0, 0, 1, 0 }));
-        } else if (positive == 1) {
+        } else if (filterType == 1) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     0.5f, 0f, 0f, 0f, 0f,
@@ -971,7 +966,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                     0f, 0f, -1.8f, 0f, 0f,
                     -1.0f, 0f, 0f, 1.0f, 0f,
             }));
-        } else if (positive == 2) {
+        } else if (filterType == 2) {
             // Each channel becomes 1.5x - 63.75, which raises contrast around mid-grey: 127.5
             // stays 127.5, 255 clips at 255, and 0 clips at 0.
             float[] defaultColorTransform = {
@@ -986,7 +981,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
             };
             view.setColorFilter(new ColorMatrixColorFilter(defaultColorTransform));
-        } else if (positive == 3) {
+        } else if (filterType == 3) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     2f, 0f, 0f, 0f, 0f,// red
@@ -998,7 +993,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                     0f, 0f, 0f, .5f, 0f,// alpha
 
             }));
-        } else if (positive == 4) {
+        } else if (filterType == 4) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     1.1953125f, 0f, 0f, 0f, 0f,
@@ -1010,7 +1005,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                     0f, 0f, 0f, 1.8671875f, 0f,
 
             }));
-        } else if (positive == 5) {
+        } else if (filterType == 5) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     1.1953125f, 0f, 0f, 0f, 0f,
@@ -1022,7 +1017,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                     0f, 0f, 0f, 0.7265625f, 0f,
 
             }));
-        } else if (positive == 6) {
+        } else if (filterType == 6) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     100f / 64f, 0f, 0f, 0f, 0f,
@@ -1034,7 +1029,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
                     0f, 0f, 0f, 1.5234375f, 0f,
 
             }));
-        } else if (positive == 7) {
+        } else if (filterType == 7) {
             view.setColorFilter(new ColorMatrixColorFilter(new float[] {
 
                     133f / 128f, 0f, 0f, 0f, 0f,
@@ -1084,7 +1079,6 @@ public class Will_Soft_ClipArt extends FrameLayout {
                         basex = x_cord;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        layGroup.getLocationOnScreen(new int[2]);
                         margl = ll.leftMargin;
 
                         margr = ll.rightMargin;
@@ -1104,9 +1098,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
                     case MotionEvent.ACTION_MOVE:
 
-                        int currx = x_cord;
-
-                        int changex = currx - basex;
+                        int changex = x_cord - basex;
 
                         int changedw = basew + (changex * 2);
 
@@ -1150,7 +1142,6 @@ public class Will_Soft_ClipArt extends FrameLayout {
                         basey = y_cord;
 
                         baseh = layGroup.getHeight();
-                        layGroup.getLocationOnScreen(new int[2]);
                         margt = ll.topMargin;
 
                         break;
@@ -1168,9 +1159,7 @@ public class Will_Soft_ClipArt extends FrameLayout {
 
                     case MotionEvent.ACTION_MOVE:
 
-                        int curry = y_cord;
-
-                        int changey = curry - basey;
+                        int changey = y_cord - basey;
 
                         int changedh = baseh + (changey * 2);
 
