@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 Text stickers, J12 Text colour, J13 Text effects, J14 for a text. */
+/** Text stickers, text colour, text effects, and the on-canvas controls for a text. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
 
@@ -94,7 +94,7 @@ public class TextStickerTest {
         assertEquals("Hello", copy.getText());
         assertEquals(text.getLeft() + 10, Editor.place(copy).leftMargin);
         assertEquals(text.getTop() + 10, Editor.place(copy).topMargin);
-        assertTrue(copy.bold_flag && copy.under_line && copy.strike_line);
+        assertTrue(copy.bold_flag && copy.under_line && copy.italic_flag);
         assertEquals("font/dejavu_serif.ttf", copy.fontType);
 
         a.selectview = text;

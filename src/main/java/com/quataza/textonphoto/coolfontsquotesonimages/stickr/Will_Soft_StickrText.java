@@ -34,7 +34,7 @@ public class Will_Soft_StickrText {
     private int highlight_alpha;
     private int stroke_color;
     private int shadow_color;
-    private boolean strikethrough;
+    private boolean strikethrough; // the italic flag, named after its saved key
     private String color_type;
     private boolean stroke_enabled;
     private boolean shadow_enabled;

@@ -64,7 +64,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 
 	Context cntx;
 	FrameLayout layGroup;
-	public boolean bold_flag, under_line, strike_line;
+	public boolean bold_flag, under_line, italic_flag;
 	public int textSize;
 
 	String colorType;
@@ -115,7 +115,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		pivy = 0;
 		bold_flag = false;
 		under_line = false;
-		strike_line = false;
+		italic_flag = false;
 		textSize = 80;
 		colorType = "plain";
 		gradint_path = "";
@@ -205,7 +205,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		stickrText.setWidth(layGroup.getWidth());
 		stickrText.setStroke_color(textStrokeColor);
 		stickrText.setShadow_color(textShadowColor);
-		stickrText.setStrikethrough(strike_line);
+		stickrText.setStrikethrough(italic_flag);
 		stickrText.setGradient_color_two(color2);
 		stickrText.setText_color(textColor);
 
@@ -241,7 +241,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		baseh = s.getHeight();
 		hiligth_color = s.getHighlight_color();
 		hilight_flg = s.isHighlight_enabled();
-		strike_line = s.isStrikethrough();
+		italic_flag = s.isStrikethrough();
 		textShadowColor = s.getShadow_color();
 		textShadowXoffset = s.getShadow_dx();
 		textShadowYoffset = s.getShadow_dy();
@@ -272,7 +272,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		// A shadow is drawn only when it is enabled and its color is not 0.
 		if (shadow_lin) 
 		{
-			if (!(textShadowColor == 0))
+			if (textShadowColor != 0)
 				textViewArt.addOuterShadow(10.0f,textShadowXoffset,textShadowYoffset,textShadowColor);
 		}
 		else
@@ -356,7 +356,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 		baseh = s.getHeight();
 		hiligth_color = s.getHighlight_color();
 		hilight_flg = s.isHighlight_enabled();
-		strike_line = s.isStrikethrough();
+		italic_flag = s.isStrikethrough();
 		textShadowColor = s.getShadow_color();
 		textShadowXoffset = s.getShadow_dx();
 		textShadowYoffset = s.getShadow_dy();
@@ -384,7 +384,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			MtextViewArt.setOuterStroke(0, 0);
 		if (shadow_lin) 
 		{
-			if (!(textShadowColor == 0))
+			if (textShadowColor != 0)
 				MtextViewArt.addOuterShadow(10.0f,textShadowXoffset,textShadowYoffset,textShadowColor);
 		}
 		else
@@ -493,7 +493,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 				// When the URI cannot be read, getBitmap returns null and the text falls back to
 				// the solid textColor.
 				Bitmap bitmap = getBitmap();
-				if(!(bitmap == null)){
+				if(bitmap != null){
 					textViewArt.ImageShader(bitmap);
 					MtextViewArt.ImageShader(bitmap);
 				}
@@ -516,11 +516,8 @@ public class Will_Soft_TextArt extends FrameLayout {
 	 * by 400 one gives 75 by 150. Integer division rounds down. bit must be non-null with nonzero
 	 * sides.
 	 */
-	public Bitmap ResizeBitmap(Bitmap bit,int nw,int nh)
+	public Bitmap ResizeBitmap(Bitmap bit,int layoutwidth,int layoutheight)
 	{
-		Bitmap resized =null;
-		int layoutwidth = nw;
-		int layoutheight = nh;
 		int imagewidth = bit.getWidth();
 		int imageheight = bit.getHeight();
 		int newwidth;
@@ -542,9 +539,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			}
 		}
 		
-		resized = Bitmap.createScaledBitmap(bit, newwidth,newheight , true);
-		
-		return resized;
+		return Bitmap.createScaledBitmap(bit, newwidth,newheight , true);
 		
 	}
 
@@ -947,24 +942,18 @@ public class Will_Soft_TextArt extends FrameLayout {
 				basey = y_cord;
 				basew = layGroup.getWidth();
 				baseh = layGroup.getHeight();
-				
-					int location[] = new int[2];
-					layGroup.getLocationOnScreen(location);
-				 
+
 				margl = params.leftMargin;
 				margt = params.topMargin;
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				
-				int currx = x_cord;
-				int curry = y_cord;
-				float angle = (float) Math.toDegrees(Math.atan2(curry - basey, currx - basex));
+				float angle = (float) Math.toDegrees(Math.atan2(y_cord - basey, x_cord - basex));
 				if (angle < 0) {
 					angle += 360;
 				}
-				int changesW = (currx - basex);
-				int changesH = (curry - basey);
+				int changesW = (x_cord - basex);
+				int changesH = (y_cord - basey);
 				
 				// project the drag onto the view's rotated axes
 				double distance = Math.sqrt((changesW * changesW) + (changesH * changesH));
@@ -1081,7 +1070,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	public void setText(String text) {
-		if (!(textViewArt == null)) {
+		if (textViewArt != null) {
 			textViewArt.setText(text);
 			
 			MtextViewArt.setText(text);
@@ -1089,14 +1078,14 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	public String getText() {
-		if (!(textViewArt == null))
+		if (textViewArt != null)
 			return textViewArt.getText().toString();
 		else
 			return null;
 	}
 
 	public void setFontType(Typeface fontType) {
-		if (!(textViewArt == null)) {
+		if (textViewArt != null) {
 			textViewArt.setTypeface(fontType);
 			
 			MtextViewArt.setTypeface(fontType);
@@ -1106,7 +1095,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	public Typeface getFontType() {
-		if (!(textViewArt == null)) {
+		if (textViewArt != null) {
 			return textViewArt.getTypeface();
 		} else
 			return null;
@@ -1114,7 +1103,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 
 	public void setText_Allignment(int allignment) {
 
-		if (!(textViewArt == null)) {
+		if (textViewArt != null) {
 			textViewArt.setGravity(allignment);
 			
 			MtextViewArt.setGravity(allignment);
@@ -1125,7 +1114,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	/**
 	 * Sets italic style on both views.
 	 */
-	public void SetTextNormal() {
+	public void SetTextItalic() {
 		textViewArt.setTypeface(null, Typeface.ITALIC);
 		
 		MtextViewArt.setTypeface(null,Typeface.ITALIC);
@@ -1139,7 +1128,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 
 	public void SetTextType(boolean isbold, boolean isitalic) {
 
-		if ((isbold == true) && (isitalic == true)) {
+		if (isbold && isitalic) {
 			textViewArt.setTypeface(textViewArt.getTypeface(), Typeface.BOLD_ITALIC);
 			
 			MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.BOLD_ITALIC);
@@ -1172,7 +1161,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	public void setTextColor(int color) {
-		if (!(textViewArt == null)) {
+		if (textViewArt != null) {
 			textViewArt.setTextColor(color);
 			
 			MtextViewArt.setTextColor(color);
@@ -1181,7 +1170,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	/**
-	 * Toggles bold. strike_line selects italic here, so bold with strike_line gives BOLD_ITALIC.
+	 * Toggles bold, so bold with italic_flag gives BOLD_ITALIC.
 	 * When underline is on, the text is underlined again.
 	 */
 	public void setTextBold() {
@@ -1193,7 +1182,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 				textViewArt.setText(result);
 				MtextViewArt.setText(result);
 			}
-			if (strike_line) {
+			if (italic_flag) {
 				textViewArt.setTypeface(textViewArt.getTypeface(), Typeface.BOLD_ITALIC);
 				
 				MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.BOLD_ITALIC);
@@ -1210,7 +1199,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 				
 				MtextViewArt.setText(result);
 			}
-			if (strike_line) {
+			if (italic_flag) {
 				textViewArt.setTypeface(textViewArt.getTypeface(),Typeface.ITALIC);
 				
 				MtextViewArt.setTypeface(textViewArt.getTypeface(),Typeface.ITALIC);
@@ -1226,7 +1215,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 	
 	/**
-	 * Reapplies bold, underline and strike_line from the flags without toggling them. setAllDetail
+	 * Reapplies bold, underline and italic from the flags without toggling them. setAllDetail
 	 * and setRefalction use it when restoring.
 	 */
 	public void setTextMBold() {
@@ -1241,7 +1230,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 				textViewArt.setText(result);
 				MtextViewArt.setText(result);
 			}
-			if (strike_line) {
+			if (italic_flag) {
 				textViewArt.setTypeface(textViewArt.getTypeface(),Typeface.BOLD_ITALIC);
 				
 				MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.BOLD_ITALIC);
@@ -1257,7 +1246,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 				
 				MtextViewArt.setText(result);
 			}
-			if (strike_line) {
+			if (italic_flag) {
 				textViewArt.setTypeface(textViewArt.getTypeface(),Typeface.ITALIC);
 				
 				MtextViewArt.setTypeface(MtextViewArt.getTypeface(),Typeface.ITALIC);
@@ -1320,13 +1309,12 @@ public class Will_Soft_TextArt extends FrameLayout {
 	}
 
 	/**
-	 * Toggles strike_line, which this class renders as italic, combined with bold when bold_flag
-	 * is set.
+	 * Toggles italic, combined with bold when bold_flag is set.
 	 */
 	public void setTextIline() {
 
-		if (strike_line == false) {
-			strike_line = true;
+		if (!italic_flag) {
+			italic_flag = true;
 			if (under_line) {
 				Spanned result = underlined(textViewArt.getText(), true);
 				textViewArt.setText(result);
@@ -1345,7 +1333,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 			}
 
 		} else {
-			strike_line = false;
+			italic_flag = false;
 			if (under_line) {
 
 				Spanned result = underlined(textViewArt.getText(), true);
@@ -1375,7 +1363,7 @@ public class Will_Soft_TextArt extends FrameLayout {
 	 * reapplies bold.
 	 */
 	public void setTextMIline() {
-		if (strike_line) {
+		if (italic_flag) {
 			
 			textViewArt.setTypeface(textViewArt.getTypeface(),Typeface.ITALIC);
 			
