@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -132,7 +133,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
     private HorizontalScrollView footer;
     private LinearLayout mainMenu, filterScroll;
     private int counter;
-    int h, w, width, height;
+    int ratioUnit, frameHeight, width, height;
     TextView b1, b2, b3;
     int alpha;
     Bitmap TemplateRender = null;
@@ -412,8 +413,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                 bg_h = 1;
                 bg_w = 1;
                 calculateRatio(1, 1);
-                templateBp = getBitmapFromAsset("bg", bga[0].toString());
-                background_path = "bg/" + bga[0].toString();
+                templateBp = getBitmapFromAsset("bg", bga[0]);
+                background_path = "bg/" + bga[0];
                 templateBp = ResizeBitmap(templateBp, screenWidth, screenWidth);
                 template_img.setImageBitmap(templateBp);
                 // The text sticker is created before readFromAssets because that method copies its
@@ -1282,14 +1283,14 @@ public class Will_Soft_CreateDesignActivity extends Activity {
         left_alin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectview.setText_Allignment(3);
+                selectview.setText_Allignment(Gravity.LEFT);
             }
         });
 
         center.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectview.setText_Allignment(1);
+                selectview.setText_Allignment(Gravity.CENTER_HORIZONTAL);
             }
         });
 
@@ -1297,7 +1298,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
         right_alin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectview.setText_Allignment(5);
+                selectview.setText_Allignment(Gravity.RIGHT);
             }
         });
 
@@ -1776,7 +1777,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             // every "png" in the name replaced by "json". For example, bg3.png maps to
             // template_json/bg3.json, so the template, bg_thumb and template_json assets have to
             // line up by index and name.
-            JSONObject obj = new JSONObject(loadJSONFromAsset("template_json/" + bga[state].toString().replace("png", "json")));
+            JSONObject obj = new JSONObject(loadJSONFromAsset("template_json/" + bga[state].replace("png", "json")));
             str = new Will_Soft_StickrText();
 
             str.setReflection(obj.getBoolean("reflection"));
@@ -1912,15 +1913,14 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
     /**
      * Adds an empty text sticker, selects it and wires its click handler to show the text panels
-     * and hide the image ones. New stickers start with alignment 3, the value the left button
-     * sets.
+     * and hide the image ones. New stickers start left-aligned, as the left button sets them.
      */
     private void AddTextArtView() {
         DisableAll();
         counter++;
         tvs = new Will_Soft_TextArt(this);
         tvs.setId(counter);
-        tvs.setText_Allignment(3);
+        tvs.setText_Allignment(Gravity.LEFT);
         stkrFrame.addView(tvs);
         selectedView = counter;
         selectview = tvs;
@@ -2005,9 +2005,9 @@ public class Will_Soft_CreateDesignActivity extends Activity {
     public static void hideKeyboard(Activity act) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) act.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Any exception is ignored, including the one
-            // raised when no view has focus.
-            inputMethodManager.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 2);
+            // Any exception is ignored, including the one raised when no view has focus.
+            inputMethodManager.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
 
@@ -2099,12 +2099,13 @@ public class Will_Soft_CreateDesignActivity extends Activity {
         hr = j;
         bg_h = j;
         bg_w = i;
-        // Despite the names, h is one ratio unit of the width and w is the resulting frame height.
-        // For a 1080 px wide screen, 4:3 gives h = 270 and w = 810, 3:4 gives h = 360 and w =
-        // 1440, and 1:1 gives 1080 by 1080. Integer division drops any remainder, so for a ratio
-        // that does not divide the screen width the height comes out a few pixels short.
-        h = screenWidth / wr;
-        w = h * hr;
+        // ratioUnit is one ratio part of the width and frameHeight the resulting frame height. For
+        // a 1080 px wide screen, 4:3 gives ratioUnit = 270 and frameHeight = 810, 3:4 gives
+        // ratioUnit = 360 and frameHeight = 1440, and 1:1 gives 1080 by 1080. Integer division
+        // drops any remainder, so for a ratio that does not divide the screen width the height
+        // comes out a few pixels short.
+        ratioUnit = screenWidth / wr;
+        frameHeight = ratioUnit * hr;
         if (wr == 4 & hr == 3) {
             template_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if (hr == 4 & wr == 3) {
@@ -2113,11 +2114,11 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             template_img.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        setLayOutParams(screenWidth, w);
+        setLayOutParams(screenWidth, frameHeight);
     }
 
-    private void setLayOutParams(int w2, int h2) {
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w2, h2);
+    private void setLayOutParams(int w, int h) {
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
         rl.addRule(RelativeLayout.CENTER_IN_PARENT);
         manFrame.setLayoutParams(rl);
     }
@@ -2192,7 +2193,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
 
                     // The clip art receives its asset path under stickers/, which is the prefix
                     // the crop button checks for.
-                    AddClipArtView("stickers/" + stickr[pos].toString());
+                    AddClipArtView("stickers/" + stickr[pos]);
 
                 }
             });
@@ -2319,7 +2320,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                     // sticker as a pattern/ path.
                     color_type_value = "pattern";
                     selectview.setColotType(color_type_value);
-                    selectview.setGradintPath("pattern/" + patterna[pos].toString());
+                    selectview.setGradintPath("pattern/" + patterna[pos]);
                     selectview.setColorGradint();
                 }
             });
@@ -2345,10 +2346,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
      * both are used as divisors. With a 1080 by 1080 box, 2000x1000 becomes 1080x540 and 1000x2000
      * becomes 540x1080. All arithmetic is integer and truncates.
      */
-    public Bitmap ResizeBitmap(Bitmap bit, int width, int height) {
-        int layoutwidth = width;
-        int layoutheight = height;
-
+    public Bitmap ResizeBitmap(Bitmap bit, int layoutwidth, int layoutheight) {
         int imagewidth = bit.getWidth();
         int imageheight = bit.getHeight();
 
@@ -2371,9 +2369,7 @@ public class Will_Soft_CreateDesignActivity extends Activity {
             }
         }
 
-        Bitmap b56 = Bitmap.createScaledBitmap(bit, w1, h1, true);
-
-        return b56;
+        return Bitmap.createScaledBitmap(bit, w1, h1, true);
     }
 
     /**
@@ -2415,8 +2411,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                     try {
                         // The mask bitmap and its shape/ path are stored on the selected clip art
                         // together. shape_none clears both by passing null and an empty path.
-                        mask = getBitmapFromAsset("shape", shapea[pos].toString());
-                        selectdClipview.shape(mask, "shape/" + shapea[pos].toString());
+                        mask = getBitmapFromAsset("shape", shapea[pos]);
+                        selectdClipview.shape(mask, "shape/" + shapea[pos]);
                         selectdClipview.setRotate();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -2472,8 +2468,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                     try {
                         // The full frame is loaded from frame/ and sized to the screen width,
                         // matching how frames are restored.
-                        framBp = getBitmapFromAsset("frame", framea[pos].toString());
-                        framePath = "frame/" + framea[pos].toString();
+                        framBp = getBitmapFromAsset("frame", framea[pos]);
+                        framePath = "frame/" + framea[pos];
                         framBp = ResizeBitmap(framBp, screenWidth, screenWidth);
                         frame_img.setImageBitmap(framBp);
                     } catch (IOException e) {
@@ -2545,8 +2541,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                         // The template at pos loads the background at the same index in bga, the
                         // bg_thumb listing, under the same file name in bg/. The template and
                         // bg_thumb folders must list matching entries in the same order.
-                        templateBp = getBitmapFromAsset("bg", bga[pos].toString());
-                        background_path = "bg/" + bga[pos].toString();
+                        templateBp = getBitmapFromAsset("bg", bga[pos]);
+                        background_path = "bg/" + bga[pos];
                         templateBp = ResizeBitmap(templateBp, screenWidth, screenWidth);
 
                         // When blur is on, the new background replaces the stored sharp copy and
@@ -2623,8 +2619,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                     try {
                         // The full filter is loaded from filter/ and sized to the screen width,
                         // and filterPath keeps the asset path for saving.
-                        filterBp = getBitmapFromAsset("filter", filtera[pos].toString());
-                        filterPath = "filter/" + filtera[pos].toString();
+                        filterBp = getBitmapFromAsset("filter", filtera[pos]);
+                        filterPath = "filter/" + filtera[pos];
                         filterBp = ResizeBitmap(filterBp, screenWidth, screenWidth);
                         filter_img.setImageBitmap(filterBp);
                         filter_img.setAlpha(alpha);
@@ -2681,8 +2677,8 @@ public class Will_Soft_CreateDesignActivity extends Activity {
                 public void onClick(View v) {
                     Log.d("tag", "click");
                     try {
-                        templateBp = getBitmapFromAsset("bg", bga[pos].toString());
-                        background_path = "bg/" + bga[pos].toString();
+                        templateBp = getBitmapFromAsset("bg", bga[pos]);
+                        background_path = "bg/" + bga[pos];
                         templateBp = ResizeBitmap(templateBp, screenWidth, screenWidth);
                         // When blur is on, the new background replaces the stored sharp copy and
                         // is blurred as well, so changing the background keeps the blur state.
