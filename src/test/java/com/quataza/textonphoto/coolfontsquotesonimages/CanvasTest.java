@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 
-/** J3 Template start and strip, J6 Background, J7 Filter overlay, J8 Frame overlay. */
+/** Template start and strip, background, filter overlay and frame overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasTest {
 

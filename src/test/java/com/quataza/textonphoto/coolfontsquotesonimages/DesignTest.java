@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J4 Design start, J8's save after none, J15 Next, and the design JSON's error path. */
+/** Design start, the save after a frame's none, next, and the design JSON's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J9 Add image stickers, J10 Image sticker tools, J14 for a clip art. */
+/** Adding image stickers, the image sticker tools, and the on-canvas controls for a clip art. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageStickerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 Start, J2 Simple start, J5 Canvas ratio, J16 Back. */
+/** Start, simple start, canvas ratio and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
